@@ -90,7 +90,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
     private RecyclerView effectRecyclerView;
     private Bitmap userBitmap;
     private ImageView userImageView;
-    private ImageFilters imageFilters;
+    private ImageFilters imageFilters = new ImageFilters();
     private int effectIndex;
     private String appFolderPath;
     private File appFolder;

@@ -76,6 +76,13 @@ public class PhotoInTest {
         Bitmap shown = ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.user_img_view)).getDrawable()).getBitmap();
         assertSame(SharedBitmap.bitmap, shown);
         assertEquals(16, shown.getWidth());
+
+        ImageView photo = edit.findViewById(R.id.user_img_view);
+        Flow.drag(photo, 10, 10, 40, 50);
+        float[] values = new float[9];
+        photo.getImageMatrix().getValues(values);
+        assertEquals(30, values[Matrix.MTRANS_X], 0.01);
+        assertEquals(40, values[Matrix.MTRANS_Y], 0.01);
     }
 
     @Test
@@ -88,7 +95,7 @@ public class PhotoInTest {
     }
 
     @Test
-    public void photoViewDragsAndPinches() {
+    public void photoViewPinchZoomsAroundTheMidpoint() {
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
         view.layout(0, 0, 100, 100);
         view.setScaleType(ImageView.ScaleType.MATRIX);
@@ -96,12 +103,6 @@ public class PhotoInTest {
         ImageTouchHandler handler = new ImageTouchHandler();
         view.setImageMatrix(handler.getMatrix());
         view.setOnTouchListener(handler);
-        Flow.drag(view, 10, 10, 40, 50);
-        float[] values = new float[9];
-        handler.getMatrix().getValues(values);
-        assertEquals(30, values[Matrix.MTRANS_X], 0.01);
-        assertEquals(40, values[Matrix.MTRANS_Y], 0.01);
-        assertEquals(handler.getMatrix(), view.getImageMatrix());
 
         // two fingers 100 px apart spread to 200 px around their midpoint (150, 100)
         long now = SystemClock.uptimeMillis();
@@ -110,9 +111,11 @@ public class PhotoInTest {
         send(view, now, MotionEvent.ACTION_DOWN, ids, 1, 100, 100, 0, 0);
         send(view, now, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), ids, 2, 100, 100, 200, 100);
         send(view, now, MotionEvent.ACTION_MOVE, ids, 2, 50, 100, 250, 100);
-        handler.getMatrix().getValues(values);
+        float[] values = new float[9];
+        view.getImageMatrix().getValues(values);
         assertEquals(2, values[Matrix.MSCALE_X], 0.01);
-        assertEquals(2 * 30 - 150, values[Matrix.MTRANS_X], 0.01);
+        assertEquals(-150, values[Matrix.MTRANS_X], 0.01);
+        assertEquals(-100, values[Matrix.MTRANS_Y], 0.01);
     }
 
     private static void send(View view, long time, int action, MotionEvent.PointerProperties[] ids, int count,

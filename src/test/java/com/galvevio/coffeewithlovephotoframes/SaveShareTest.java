@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,6 +77,26 @@ public class SaveShareTest {
         assertTrue(share.isFinishing());
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, albums.findViewById(R.id.image).getVisibility());
+    }
+
+    @Test
+    public void saveInTheSameSecondKeepsTheEarlierPicture() throws Exception {
+        Edit_Activity edit = Flow.openEditor(2);
+        File folder = new File(Environment.getExternalStorageDirectory(), edit.getString(R.string.app_name));
+        SimpleDateFormat stamp = new SimpleDateFormat("ddMMyy_HHmmss");
+        File[] earlier = new File[4];
+        for (int s = 0; s < earlier.length; s++) {
+            earlier[s] = new File(folder, "Image-" + stamp.format(new Date(System.currentTimeMillis() + 1000L * s)) + ".jpg");
+            earlier[s].createNewFile();
+        }
+        edit.findViewById(R.id.save_layout).performClick();
+        Share_Activity share = Flow.next(edit, Share_Activity.class);
+        File saved = new File(share.getIntent().getStringExtra("final_image_path"));
+        assertTrue(saved.getName().matches("Image-\\d{6}_\\d{6}-1\\.jpg"));
+        assertTrue(saved.length() > 0);
+        for (File file : earlier) {
+            assertTrue(file.exists());
+        }
     }
 
     @Test

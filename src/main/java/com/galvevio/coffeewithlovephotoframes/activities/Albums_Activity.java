@@ -31,7 +31,7 @@ public class Albums_Activity extends AppCompatActivity {
 
     /**
      * Static so update() can reach the views from another screen; they point at the most recently
-     * created instance.
+     * created instance, and are let go when it is destroyed.
      */
     private static RecyclerView recyclerView;
     private static ImageView emptyImage;
@@ -94,8 +94,8 @@ public class Albums_Activity extends AppCompatActivity {
             imagePaths.add(path);
         }
 
-        // Before onCreate has run, adapter and views are null; the empty catch makes the call a
-        // silent no-op then.
+        // Before onCreate has run, or after onDestroy, adapter and views are null; the empty catch
+        // makes the call a silent no-op then.
         try {
             adapter.notifyDataSetChanged();
             // Switches between the grid and the empty-state image depending on whether any paths
@@ -124,8 +124,9 @@ public class Albums_Activity extends AppCompatActivity {
         if (folder.isDirectory()) {
             // Only names ending in lowercase ".jpg" are kept, so ".JPG" or ".png" files are not
             // listed.
+            // list() gives null when the folder can't be read; the list then stays empty too.
             fileNames = folder.list();
-            for (int i = 0; i < fileNames.length; i++) {
+            for (int i = 0; fileNames != null && i < fileNames.length; i++) {
                 if (fileNames[i].endsWith(".jpg")) {
                     imagePaths.add(folder.toString() + "/" + fileNames[i]);
                 }
@@ -215,5 +216,17 @@ public class Albums_Activity extends AppCompatActivity {
 
             }
         }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A newer album screen may already hold the statics; only this screen's own are let go.
+        if (instance == this) {
+            instance = null;
+            recyclerView = null;
+            emptyImage = null;
+            adapter = null;
+        }
     }
 }

@@ -418,14 +418,18 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         // the saved image.
         rootLayout.setDrawingCacheEnabled(true);
         Bitmap b = rootLayout.getDrawingCache();
-        // The file name only has one-second resolution. Two saves within the same second map to
-        // the same name.
+        // The file name only has one-second resolution. A later save within the same second gets
+        // a numbered name, so the earlier picture stays.
         SimpleDateFormat timeStampFormat = new SimpleDateFormat("ddMMyy_HHmmss");
         Date date = Calendar.getInstance().getTime();
         savedFileName = "Image-" + timeStampFormat.format(date) + ".jpg";
         savedFile = new File(appFolder, savedFileName);
-        // When the file already exists, it is deleted and nothing is written on this call.
-        // Writing, gallery registration and the share screen happen only in the else branch.
+        for (int n = 1; savedFile.exists(); n++) {
+            savedFileName = "Image-" + timeStampFormat.format(date) + "-" + n + ".jpg";
+            savedFile = new File(appFolder, savedFileName);
+        }
+        // The name chosen above is free, so the else branch runs: writing, gallery registration
+        // and the share screen happen there.
         if (savedFile.exists()) {
             savedFile.delete();
             Log.e("msg","if statement");
@@ -456,6 +460,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(Edit_Activity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -61,7 +61,7 @@ public class Albums_Activity extends AppCompatActivity {
             linearLayout.setVisibility(View.VISIBLE);
 
             AdView adView = new AdView(this);
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(getResources().getString(R.string.banner_ad_id));
 
             FrameLayout frameLayout = (FrameLayout) findViewById(R.id.banner);

@@ -51,7 +51,7 @@ public class Frames_Activity extends AppCompatActivity {
             linearLayout.setVisibility(View.VISIBLE);
 
             AdView adView = new AdView(this);
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(getResources().getString(R.string.banner_ad_id));
 
             FrameLayout frameLayout = findViewById(R.id.banner);

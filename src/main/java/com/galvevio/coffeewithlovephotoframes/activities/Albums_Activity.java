@@ -54,17 +54,17 @@ public class Albums_Activity extends AppCompatActivity {
 
     private void loadBannerAd() {
         try {
-            RelativeLayout spaceRelative = (RelativeLayout) findViewById(R.id.bannerspace);
+            RelativeLayout spaceRelative = findViewById(R.id.bannerspace);
             spaceRelative.getLayoutParams().height = SplashScreen.dpToPx(5);
 
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.banner_lay);
+            LinearLayout linearLayout = findViewById(R.id.banner_lay);
             linearLayout.setVisibility(View.VISIBLE);
 
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(getResources().getString(R.string.banner_ad_id));
 
-            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.banner);
+            FrameLayout frameLayout = findViewById(R.id.banner);
             frameLayout.addView(adView);
 
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -145,7 +145,7 @@ public class Albums_Activity extends AppCompatActivity {
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_album);
+        Toolbar toolbar = findViewById(R.id.toolbar_album);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -158,9 +158,9 @@ public class Albums_Activity extends AppCompatActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.card_recycler);
+        recyclerView = findViewById(R.id.card_recycler);
 
-        emptyImage = (ImageView) findViewById(R.id.image);
+        emptyImage = findViewById(R.id.image);
         emptyImage.getLayoutParams().width = screenWidth / 2;
         emptyImage.getLayoutParams().height = screenWidth / 2;
 

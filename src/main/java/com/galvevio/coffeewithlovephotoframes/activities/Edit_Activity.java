@@ -202,10 +202,10 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         // the dialog stays open when the text is empty.
         builder.setPositiveButton("Done", null);
 
-        editTextLayout = (RelativeLayout) convertView.findViewById(R.id.editTextLayout);
-        textStyleLayout = (LinearLayout) convertView.findViewById(R.id.textStyleLayout);
-        fontLayout = (RelativeLayout) convertView.findViewById(R.id.fontLayout);
-        colorLayout = (RelativeLayout) convertView.findViewById(R.id.colorLayout);
+        editTextLayout = convertView.findViewById(R.id.editTextLayout);
+        textStyleLayout = convertView.findViewById(R.id.textStyleLayout);
+        fontLayout = convertView.findViewById(R.id.fontLayout);
+        colorLayout = convertView.findViewById(R.id.colorLayout);
 
         // The text box gets 60% of the screen width. For example, 1920 - 1920/2.5 = 1920 - 768 =
         // 1152 px.
@@ -216,7 +216,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         fontLayout.getLayoutParams().height = (screenHeight / 8);
         colorLayout.getLayoutParams().height = (screenHeight / 8);
 
-        fontRecyclerView = (RecyclerView) convertView.findViewById(R.id.fontRecyclerView);
+        fontRecyclerView = convertView.findViewById(R.id.fontRecyclerView);
         fontRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
         // The cache size equals the item count, so no font row is ever recycled and no click
         // listener is rebound.
@@ -234,24 +234,24 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         FontAdapter fontAdapter = new FontAdapter();
         fontRecyclerView.setAdapter(fontAdapter);
 
-        editText = (EditText) convertView.findViewById(R.id.editText);
-        colorRecyclerView = (RecyclerView) convertView.findViewById(R.id.colorRecyclerView);
+        editText = convertView.findViewById(R.id.editText);
+        colorRecyclerView = convertView.findViewById(R.id.colorRecyclerView);
         colorRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
         colorRecyclerView.setItemViewCacheSize(colorHexes.length);
 
         ColorAdapter colorAdapter = new ColorAdapter();
         colorRecyclerView.setAdapter(colorAdapter);
 
-        colorPickerImage = (ImageView) convertView.findViewById(R.id.imgColorPicker);
+        colorPickerImage = convertView.findViewById(R.id.imgColorPicker);
         // The color-picker icon matches the color swatch size: 1/12 of the width tall and 1/14
         // wide.
         colorPickerImage.getLayoutParams().height = (screenWidth / 12);
         colorPickerImage.getLayoutParams().width = (screenWidth / 14);
         colorPickerImage.setOnClickListener(this);
 
-        btnBold = (Button) convertView.findViewById(R.id.btnBold);
-        btnNormal = (Button) convertView.findViewById(R.id.btnNormal);
-        btnItalic = (Button) convertView.findViewById(R.id.btnItalic);
+        btnBold = convertView.findViewById(R.id.btnBold);
+        btnNormal = convertView.findViewById(R.id.btnNormal);
+        btnItalic = convertView.findViewById(R.id.btnItalic);
         btnBold.setOnClickListener(this);
         btnNormal.setOnClickListener(this);
         btnItalic.setOnClickListener(this);
@@ -265,7 +265,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
     // Setup Recycler Views Start...
     private void setupRecyclerViews() {
         //Setup Frames Recycler View Start...
-        framesRecyclerView = (RecyclerView) findViewById(R.id.frames_recycler_view);
+        framesRecyclerView = findViewById(R.id.frames_recycler_view);
         // 180 out of 255 leaves the frame list about 70% opaque, so the photo shows through it.
         framesRecyclerView.getBackground().setAlpha(180);
         framesRecyclerView.setHasFixedSize(true);
@@ -290,7 +290,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         //Setup Frames Recycler View End...
 
         //Setup Effect Image Recycler View Start...
-        effectRecyclerView = (RecyclerView) findViewById(R.id.effect_img_recycler_view);
+        effectRecyclerView = findViewById(R.id.effect_img_recycler_view);
         LinearLayoutManager effectLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         effectRecyclerView.setLayoutManager(effectLayoutManager);
         effectRecyclerView.setHasFixedSize(true);
@@ -318,29 +318,29 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
 
     // Setup Layouts Start...
     private void setupBottomLayouts() {
-        RelativeLayout galleryLayout = (RelativeLayout) findViewById(R.id.gallery_layout);
+        RelativeLayout galleryLayout = findViewById(R.id.gallery_layout);
         // Each of the five buttons is 20% of the height and one fifth of the width. For example,
         // on 1920×1080 that is 384×216 px.
         galleryLayout.getLayoutParams().height=((screenHeight * 20) / 100);
         galleryLayout.getLayoutParams().width=(screenWidth / 5);
         galleryLayout.setOnClickListener(this);
 
-        RelativeLayout framesLayout = (RelativeLayout) findViewById(R.id.frames_layout);
+        RelativeLayout framesLayout = findViewById(R.id.frames_layout);
         framesLayout.getLayoutParams().height=((screenHeight * 20) / 100);
         framesLayout.getLayoutParams().width=(screenWidth / 5);
         framesLayout.setOnClickListener(this);
 
-        RelativeLayout effectsLayout = (RelativeLayout) findViewById(R.id.effect_layout);
+        RelativeLayout effectsLayout = findViewById(R.id.effect_layout);
         effectsLayout.getLayoutParams().height=((screenHeight * 20) / 100);
         effectsLayout.getLayoutParams().width=(screenWidth / 5);
         effectsLayout.setOnClickListener(this);
 
-        RelativeLayout textLayout = (RelativeLayout) findViewById(R.id.text_layout);
+        RelativeLayout textLayout = findViewById(R.id.text_layout);
         textLayout.getLayoutParams().height=((screenHeight * 20) / 100);
         textLayout.getLayoutParams().width=(screenWidth / 5);
         textLayout.setOnClickListener(this);
 
-        RelativeLayout saveLayout = (RelativeLayout) findViewById(R.id.save_layout);
+        RelativeLayout saveLayout = findViewById(R.id.save_layout);
         saveLayout.getLayoutParams().height=((screenHeight * 20) / 100);
         saveLayout.getLayoutParams().width=(screenWidth / 5);
         saveLayout.setOnClickListener(this);
@@ -359,24 +359,24 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
 
     //Setup button size
     private void setupButtonSizes() {
-        ImageView galleryButton = (ImageView) findViewById(R.id.gallery_button);
+        ImageView galleryButton = findViewById(R.id.gallery_button);
         // The icons are square at 1/15 of the screen width, for example 1920/15 = 128 px.
         galleryButton.getLayoutParams().height=(screenWidth/15);
         galleryButton.getLayoutParams().width=(screenWidth/15);
 
-        ImageView frameButton = (ImageView) findViewById(R.id.frames_button);
+        ImageView frameButton = findViewById(R.id.frames_button);
         frameButton.getLayoutParams().height=(screenWidth/15);
         frameButton.getLayoutParams().width=(screenWidth/15);
 
-        ImageView effectButton = (ImageView) findViewById(R.id.effect_button);
+        ImageView effectButton = findViewById(R.id.effect_button);
         effectButton.getLayoutParams().height=(screenWidth/15);
         effectButton.getLayoutParams().width=(screenWidth/15);
 
-        ImageView textButton = (ImageView) findViewById(R.id.text_button);
+        ImageView textButton = findViewById(R.id.text_button);
         textButton.getLayoutParams().height=(screenWidth/15);
         textButton.getLayoutParams().width=(screenWidth/15);
 
-        ImageView saveButton = (ImageView) findViewById(R.id.save_button);
+        ImageView saveButton = findViewById(R.id.save_button);
         saveButton.getLayoutParams().height=(screenWidth/15);
         saveButton.getLayoutParams().width=(screenWidth/15);
     }
@@ -670,8 +670,8 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         // These static sizes are read by the adapters' view holders and by buildTextDialog(). They
         // must be set before the setup calls below.
         screenHeight = metrics.heightPixels;
-        rootLayout = (RelativeLayout) findViewById(R.id.root_main_layout);
-        optionsLayout = (RelativeLayout) findViewById(R.id.options_layout);
+        rootLayout = findViewById(R.id.root_main_layout);
+        optionsLayout = findViewById(R.id.options_layout);
         // The options strip takes 10% of the screen width, for example 192 px on a 1920-px-wide
         // screen.
         optionsLayout.getLayoutParams().width= ((screenWidth*10)/100);
@@ -692,7 +692,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         buildTextDialog();
 
         userBitmap = SharedBitmap.bitmap;
-        userImageView = (ImageView) findViewById(R.id.user_img_view);
+        userImageView = findViewById(R.id.user_img_view);
         ImageTouchHandler touchHandler = new ImageTouchHandler();
         // The image view starts with the handler's matrix, so drags and zooms change that same
         // matrix.
@@ -701,7 +701,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         userImageView.setImageBitmap(userBitmap);
 
         //setting selected frame
-        frameImageLayout = (RelativeLayout) findViewById(R.id.frame_img_view_layout);
+        frameImageLayout = findViewById(R.id.frame_img_view_layout);
         // The frame is a background of this layout, so frames chosen later replace it in place.
         frameImageLayout.setBackgroundResource(frameResIds[intentValue]);
 
@@ -850,11 +850,11 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             RelativeLayout fontItemLayout;
             public FontViewHolder(View view){
                 super(view);
-                fontText = (TextView) view.findViewById(R.id.fontStyleTextView);
-                fontItemLayout = (RelativeLayout) view.findViewById(R.id.textAdapterLayout);
+                fontText = view.findViewById(R.id.fontStyleTextView);
+                fontItemLayout = view.findViewById(R.id.textAdapterLayout);
                 // The row height comes from the static screenHeight, so these holders must not be
                 // created before onCreate() sets it.
-                fontItemLayout.getLayoutParams().height = (int) (screenHeight / 7);
+                fontItemLayout.getLayoutParams().height = screenHeight / 7;
             }
         }
         @Override
@@ -911,9 +911,9 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             RelativeLayout colorItemLayout;
             public ColorViewHolder(View view){
                 super(view);
-                colorButton = (Button) view.findViewById(R.id.rectangleImg);
-                colorItemLayout = (RelativeLayout) view.findViewById(R.id.colorAdapterLayout);
-                colorItemLayout.getLayoutParams().height = (int) (screenHeight / 7);
+                colorButton = view.findViewById(R.id.rectangleImg);
+                colorItemLayout = view.findViewById(R.id.colorAdapterLayout);
+                colorItemLayout.getLayoutParams().height = screenHeight / 7;
             }
         }
         @Override

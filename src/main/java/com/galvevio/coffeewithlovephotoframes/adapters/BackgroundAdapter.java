@@ -53,7 +53,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
 
         BackgroundHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.img);
+            image = view.findViewById(R.id.img);
         }
     }
 }

@@ -55,7 +55,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameHolder>
 
         FrameHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.img_frame);
+            image = view.findViewById(R.id.img_frame);
         }
     }
 }

@@ -60,7 +60,7 @@ public class ImagePathAdapter extends RecyclerView.Adapter<ImagePathAdapter.Imag
 
         ImageHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.img_frame);
+            image = view.findViewById(R.id.img_frame);
         }
     }
 }

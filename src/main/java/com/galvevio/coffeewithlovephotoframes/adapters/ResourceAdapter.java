@@ -81,8 +81,8 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.CardHo
 
         public CardHolder(View itemView) {
             super(itemView);
-            layout = (RelativeLayout) itemView.findViewById(R.id.rel_crd_cre);
-            image = (ImageView) itemView.findViewById(R.id.cus_img_view);
+            layout = itemView.findViewById(R.id.rel_crd_cre);
+            image = itemView.findViewById(R.id.cus_img_view);
 
         }
     }

@@ -67,7 +67,7 @@ public class CropImageActivity extends AppCompatActivity {
         }
         final Bitmap bitmap = loaded;
         setContentView(R.layout.activity_crop_image);
-        final CropView cropView = (CropView) findViewById(R.id.crop_view);
+        final CropView cropView = findViewById(R.id.crop_view);
         cropView.setBitmap(bitmap);
         findViewById(R.id.crop_done_button).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -664,7 +664,6 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         // an index out of range, throws when the frame is set.
         int intentValue = getIntent().getExtras().getInt("pos");
         Log.e("msg", "msg" + intentValue);
-        context = this;
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         // These static sizes are read by the adapters' view holders and by buildTextDialog(). They
@@ -870,9 +869,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             }
             // If inflation fails, view stays null and the holder constructor throws anyway. The
             // catch only adds a log line.
-            FontAdapter.FontViewHolder fontViewHolder = new FontAdapter.FontViewHolder(view);
-
-            return fontViewHolder;
+            return new FontAdapter.FontViewHolder(view);
         }
     }
 
@@ -897,10 +894,9 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             holder.colorButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String colorHexCode = colorHexes[position];
                     // A swatch sets textColor but not lastPickedColor, which changes only through
                     // the custom picker.
-                    textColor=Color.parseColor(colorHexCode);
+                    textColor=Color.parseColor(colorHexes[position]);
                     editText.setTextColor(textColor);
                 }
             });
@@ -927,9 +923,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 Log.e("Info", "Info ==>" + e.getMessage());
 
             }
-            ColorAdapter.ColorViewHolder colorViewHolder = new ColorAdapter.ColorViewHolder(view);
-
-            return colorViewHolder;
+            return new ColorAdapter.ColorViewHolder(view);
         }
 
     }

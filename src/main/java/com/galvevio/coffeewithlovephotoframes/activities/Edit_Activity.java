@@ -428,40 +428,31 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             savedFileName = "Image-" + timeStampFormat.format(date) + "-" + n + ".jpg";
             savedFile = new File(appFolder, savedFileName);
         }
-        // The name chosen above is free, so the else branch runs: writing, gallery registration
-        // and the share screen happen there.
-        if (savedFile.exists()) {
-            savedFile.delete();
-            Log.e("msg","if statement");
-
-        } else {
-            Log.e("msg","else statement");
-            try {
-                Log.e("msg","try statement");
-                FileOutputStream fos = new FileOutputStream(savedFile);
-                b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                Toast.makeText(Edit_Activity.this,"Image saved successfully",Toast.LENGTH_SHORT).show();
-                fos.flush();
-                // The cache is released only after compress() has read it. Turning it off earlier
-                // would free the bitmap being saved.
-                rootLayout.setDrawingCacheEnabled(false);
-                // The file is registered with MediaStore by path so that it shows up in the
-                // gallery. The full file path must be passed here.
-                insertImageIntoGallery(savedFile.getAbsolutePath(), context);
-                // The album list is told about the new file before the share screen opens.
-                // Share_Activity receives the same absolute path.
-                Albums_Activity.update(savedFile.getAbsolutePath(), false);
-                Intent intent = new Intent(context, Share_Activity.class);
-                intent.putExtra("final_image_path", savedFile.getAbsolutePath());
-                startActivity(intent);
-                Log.e("msg","try intent statement");
-                // The stream is closed only on this path. An exception thrown before this point
-                // skips the close.
-                fos.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-                Toast.makeText(Edit_Activity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
-            }
+        try {
+            Log.e("msg","try statement");
+            FileOutputStream fos = new FileOutputStream(savedFile);
+            b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            Toast.makeText(Edit_Activity.this,"Image saved successfully",Toast.LENGTH_SHORT).show();
+            fos.flush();
+            // The cache is released only after compress() has read it. Turning it off earlier
+            // would free the bitmap being saved.
+            rootLayout.setDrawingCacheEnabled(false);
+            // The file is registered with MediaStore by path so that it shows up in the
+            // gallery. The full file path must be passed here.
+            insertImageIntoGallery(savedFile.getAbsolutePath(), context);
+            // The album list is told about the new file before the share screen opens.
+            // Share_Activity receives the same absolute path.
+            Albums_Activity.update(savedFile.getAbsolutePath(), false);
+            Intent intent = new Intent(context, Share_Activity.class);
+            intent.putExtra("final_image_path", savedFile.getAbsolutePath());
+            startActivity(intent);
+            Log.e("msg","try intent statement");
+            // The stream is closed only on this path. An exception thrown before this point
+            // skips the close.
+            fos.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(Edit_Activity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
         }
     }
 
